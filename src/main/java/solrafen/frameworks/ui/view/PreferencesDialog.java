@@ -220,7 +220,10 @@ public class PreferencesDialog extends OKCancelDialog {
         addComponentListener(new ComponentAdapter() {
             @Override
             public void componentShown(ComponentEvent e) {
-                focusFirstComponent(getSelectedTab());
+                // A dialog without tabs has no selected tab to focus.
+                if (getSelectedTab() != null) {
+                    focusFirstComponent(getSelectedTab());
+                }
             }
         });
     }
