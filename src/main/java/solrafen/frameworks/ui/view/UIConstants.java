@@ -151,7 +151,7 @@ public class UIConstants {
      * @return new {@linkplain BorderLayout} with {@linkplain #HORIZONTAL_GAP} and {@linkplain #VERTICAL_GAP} values
      */
     public static BorderLayout createBorderLayout() {
-        return new BorderLayout(VERTICAL_GAP, HORIZONTAL_GAP);
+        return new BorderLayout(HORIZONTAL_GAP, VERTICAL_GAP);
     }
 
     /**

@@ -3,11 +3,17 @@ package solrafen.frameworks.ui.res;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import solrafen.frameworks.ui.icons.IconCache;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Locale;
+
+import javax.swing.Icon;
 
 import org.junit.Test;
 
@@ -34,6 +40,15 @@ public class ResourceTest {
         assertEquals(ResourceManager.getDefault(), ResourceManager.getDefaultResourceManager(ResourceTest.class));
         assertEquals("Preferences",
                 ResourceManager.getDefaultResourceManager(solrafen.frameworks.ui.view.AsDialog.class).getString("PreferencesDialog.dialog.title"));
+    }
+
+    @Test
+    public void iconsAreCachedByPath() {
+        IconCache cache = new IconCache();
+        Icon icon = cache.getIcon("solrafen/frameworks/ui/splash/splash.gif");
+        assertEquals(320, icon.getIconWidth());
+        assertSame(icon, cache.getIcon("solrafen/frameworks/ui/splash/splash.gif"));
+        assertNull(cache.getIcon("no/such/icon.png"));
     }
 
     @Test
