@@ -3,11 +3,13 @@ package solrafen.frameworks.ui.swingworker;
 import solrafen.frameworks.ui.view.FileDeleteProgressUI;
 import solrafen.frameworks.util.FileUtils;
 
+import java.awt.Window;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingworker.SwingWorker;
 
@@ -29,7 +31,10 @@ public abstract class FileDeleteWorker extends SwingWorker<FileUtils.FileExcepti
             // arrives here as the result.
             final FileUtils.FileException ex = get();
             if (ex != null) {
-                JOptionPane.showMessageDialog(ui.getTopLevelAncestor(),
+                // The progress dialog closes as soon as the worker is done, taking the windows it owns
+                // with it, so the message is owned by the progress dialog's owner.
+                final Window progress = SwingUtilities.getWindowAncestor(ui);
+                JOptionPane.showMessageDialog(progress == null ? null : progress.getOwner(),
                                               Messages.getMessage("FileDeleteWorker.error.message",
                                                                   ex.getLocalizedMessage(),
                                                                   ex.source.getPath()),

@@ -3,10 +3,12 @@ package solrafen.frameworks.ui.swingworker;
 import solrafen.frameworks.ui.view.FilePasteProgressUI;
 import solrafen.frameworks.util.FileUtils;
 
+import java.awt.Window;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
 
 import org.jdesktop.swingworker.SwingWorker;
 
@@ -28,7 +30,10 @@ public abstract class FilePasteWorker extends SwingWorker<FileUtils.FileExceptio
             if (ex != null) {
                 // The message takes the error text, the source path and the destination path, in
                 // that order.
-                JOptionPane.showMessageDialog(ui.getTopLevelAncestor(),
+                // The progress dialog closes as soon as the worker is done, taking the windows it owns
+                // with it, so the message is owned by the progress dialog's owner.
+                final Window progress = SwingUtilities.getWindowAncestor(ui);
+                JOptionPane.showMessageDialog(progress == null ? null : progress.getOwner(),
                                               Messages.getMessage("FilePasteWorker.error.message",
                                                                   ex.getLocalizedMessage(),
                                                                   ex.source.getPath(),
