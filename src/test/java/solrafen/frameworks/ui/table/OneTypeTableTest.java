@@ -2,6 +2,7 @@ package solrafen.frameworks.ui.table;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
 
@@ -72,5 +73,23 @@ public class OneTypeTableTest {
     private static void click(OneTypeTable<String> table, int x) {
         table.getTableHeader().dispatchEvent(new MouseEvent(table.getTableHeader(), MouseEvent.MOUSE_CLICKED,
                 System.currentTimeMillis(), 0, x, 5, 1, false, MouseEvent.BUTTON1));
+    }
+
+    @Test
+    public void packRowsFitsTheTallestCell() throws Exception {
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                AsTable table = new AsTable(new Object[][] { { "<html>a<br>b<br>c</html>", "x" }, { "y", "z" } },
+                        new Object[] { "A", "B" });
+                int tall = table.prepareRenderer(table.getCellRenderer(0, 0), 0, 0).getPreferredSize().height;
+                int low = table.prepareRenderer(table.getCellRenderer(1, 0), 1, 0).getPreferredSize().height;
+                table.packRows(2, false);
+                assertEquals(tall + 2, table.getRowHeight(0));
+                assertEquals(Math.max(table.getRowHeight(), low + 2), table.getRowHeight(1));
+                assertTrue(table.getRowHeight(1) < table.getRowHeight(0));
+                table.packRows(2, true);
+                assertEquals(tall + 2, table.getRowHeight(1));
+            }
+        });
     }
 }

@@ -18,6 +18,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
@@ -222,5 +224,16 @@ public class ViewComponentsTest {
             texts.add(b.getText());
         }
         return texts.toString();
+    }
+
+    @Test
+    public void invokerRunsOnTheEventThread() throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        new SwingThreadInvoker().invokeLater(() -> {
+            if (SwingUtilities.isEventDispatchThread()) {
+                ran.countDown();
+            }
+        });
+        assertTrue(ran.await(10, TimeUnit.SECONDS));
     }
 }
