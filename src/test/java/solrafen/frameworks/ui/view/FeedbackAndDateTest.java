@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import solrafen.frameworks.ui.validation.IconFeedbackPanel;
+import solrafen.frameworks.ui.validation.ValidationMessages;
+import solrafen.frameworks.ui.validation.ValidationResultModelEx;
 
 import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.util.DefaultValidationResultModel;
@@ -90,6 +92,27 @@ public class FeedbackAndDateTest {
                 dialog.dispose();
             }
         });
+    }
+
+    @Test
+    public void validationMessagesAndFilteredErrors() {
+        assertEquals("The host name must be at most 256 characters long.", ValidationMessages.ERR_HOST_LENGTH);
+        assertEquals("This field is required.", ValidationMessages.ERR_REQUIRED_FIELD);
+        DefaultValidationResultModel model = new DefaultValidationResultModel();
+        ValidationResultModelEx all = new ValidationResultModelEx(model);
+        ValidationResultModelEx portOnly = new ValidationResultModelEx(model, new String[] { "port" });
+        List<Object> changes = new ArrayList<Object>();
+        portOnly.addPropertyChangeListener(ValidationResultModelEx.PROPERTY_HAS_NO_ERRORS, e -> changes.add(e.getNewValue()));
+        ValidationResult result = new ValidationResult();
+        result.addError(ValidationMessages.ERR_REQUIRED_FIELD, "name");
+        model.setResult(result);
+        assertTrue(all.isHasErrors());
+        assertTrue(portOnly.isHasNoErrors());
+        result = new ValidationResult();
+        result.addError(ValidationMessages.ERR_PORT_RANGE, "port");
+        model.setResult(result);
+        assertTrue(portOnly.isHasErrors());
+        assertEquals("[false]", changes.toString());
     }
 
     @Test
