@@ -72,6 +72,15 @@ public final class Ui {
         return found.get();
     }
 
+    /** Disposes every window, for a test's clean-up. */
+    public static void disposeWindows() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) {
+                w.dispose();
+            }
+        });
+    }
+
     public static <T extends Component> List<T> find(Container pRoot, Class<T> pType) {
         List<T> found = new ArrayList<T>();
         for (Component c : pRoot.getComponents()) {

@@ -37,11 +37,7 @@ public class BackgroundWorkersTest {
 
     @After
     public void dispose() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        Ui.disposeWindows();
     }
 
     @Test

@@ -12,7 +12,6 @@ import static solrafen.frameworks.ui.Ui.waitUntil;
 
 import solrafen.frameworks.ui.Ui;
 
-import java.awt.Window;
 
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -48,11 +47,7 @@ public class OneTypeTablePanelTest {
 
     @After
     public void dispose() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        Ui.disposeWindows();
     }
 
     private static void add(Names names, String name) throws Exception {

@@ -13,8 +13,9 @@ import static solrafen.frameworks.ui.Ui.find;
 import static solrafen.frameworks.ui.Ui.later;
 import static solrafen.frameworks.ui.Ui.waitUntil;
 
+import solrafen.frameworks.ui.Ui;
+
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -48,11 +49,7 @@ public class DialogsTest {
 
     @After
     public void dispose() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        Ui.disposeWindows();
     }
 
     static void escape(JDialog d) throws Exception {

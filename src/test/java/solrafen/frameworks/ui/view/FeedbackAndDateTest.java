@@ -3,6 +3,7 @@ package solrafen.frameworks.ui.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static solrafen.frameworks.ui.Ui.find;
 
 import solrafen.frameworks.ui.validation.IconFeedbackPanel;
 import solrafen.frameworks.ui.validation.ValidationMessages;
@@ -12,8 +13,6 @@ import com.jgoodies.validation.ValidationResult;
 import com.jgoodies.validation.util.DefaultValidationResultModel;
 import com.jgoodies.validation.view.ValidationComponentUtils;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
@@ -32,19 +31,6 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 public class FeedbackAndDateTest {
-
-    static <T extends Component> List<T> find(Container root, Class<T> type) {
-        List<T> found = new ArrayList<T>();
-        for (Component c : root.getComponents()) {
-            if (type.isInstance(c)) {
-                found.add(type.cast(c));
-            }
-            if (c instanceof Container) {
-                found.addAll(find((Container) c, type));
-            }
-        }
-        return found;
-    }
 
     static class Dialog extends OKCancelDialog {
         protected void handleCancelActionPerformed(ActionEvent pE) {

@@ -44,11 +44,7 @@ public class ViewUtilsTest {
 
     @After
     public void dispose() throws Exception {
-        edt(() -> {
-            for (Window w : Window.getWindows()) {
-                w.dispose();
-            }
-        });
+        Ui.disposeWindows();
     }
 
     @Test
