@@ -87,10 +87,13 @@ public class FileUtils {
 
 
     /**
-     * @param pPaths UNIX style paths
+     * @param pPaths UNIX style paths, or null for none
      * @return the last name of each path, for example "/a/b.txt" gives "b.txt"
      */
     public static String[] fileNamesFromUnixPaths(String[] pPaths) {
+        if (pPaths == null) {
+            return new String[0];
+        }
         String[] names = new String[pPaths.length];
         for (int i = 0; i < pPaths.length; i++) {
             String path = pPaths[i];

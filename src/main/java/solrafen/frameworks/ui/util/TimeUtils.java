@@ -256,6 +256,9 @@ public class TimeUtils {
 
         if (days > 0) {
             long hours = Math.round((pSeconds % (24 * 60 * 60)) / (60f * 60f));
+            // A remainder that rounds to a whole day is carried: 172799 s gives 2 days 0 hours.
+            days += hours / 24;
+            hours %= 24;
             return Messages.getMessage("time.duration.day.hour", days, hours); //$NON-NLS-1$
         }
 
@@ -264,6 +267,8 @@ public class TimeUtils {
         long hours = pSeconds / (60 * 60);
         if (hours > 0) {
             long minutes = Math.round((pSeconds % (60 * 60)) / 60f);
+            hours += minutes / 60;
+            minutes %= 60;
             return Messages.getMessage("time.duration.hour.mn", hours, minutes); //$NON-NLS-1$
         }
 

@@ -26,6 +26,7 @@ public class UtilTest {
     public void fileDisplayStrings() {
         String[] paths = { "/home/a.txt", "/home/b/", "/c" };
         assertEquals("", FileDisplayHelper.toFilePathDisplayString(new String[0], 2, Os.LINUX));
+        assertEquals("", FileDisplayHelper.toFileNameDisplayString(null, 2, Os.LINUX));
         assertEquals("\\home\\a.txt", FileDisplayHelper.toFilePathDisplayString(new String[] { "/home/a.txt" }, 0, Os.WINDOWS));
         assertEquals("3 items", FileDisplayHelper.toFilePathDisplayString(paths, 0, Os.LINUX));
         assertEquals("3 items: a.txt, b, ...", FileDisplayHelper.toFileNameDisplayString(paths, 2, Os.LINUX));
@@ -36,6 +37,9 @@ public class UtilTest {
     public void friendlyTimesAndPeriods() {
         assertEquals("1 d 2 h", TimeUtils.timePeriodStringFromSeconds(91800));
         assertEquals("1 h 2 min", TimeUtils.timePeriodStringFromSeconds(3700));
+        // a remainder that rounds up to a whole unit is carried
+        assertEquals("2 h 0 min", TimeUtils.timePeriodStringFromSeconds(7199));
+        assertEquals("2 d 0 h", TimeUtils.timePeriodStringFromSeconds(172799));
         assertEquals("2 min 5 s", TimeUtils.timePeriodStringFromSeconds(125));
         assertEquals("0 s", TimeUtils.timePeriodStringFromSeconds(0));
 
