@@ -224,7 +224,7 @@ public class PercentLayout implements LayoutManager2{
           components[i].setBounds(left, top, compsize.width, compsize.height);
         }
         else{
-          components[i].setBounds((right-left)-compsize.width, top, compsize.width, compsize.height);
+          components[i].setBounds((insets.left+right)-left-compsize.width, top, compsize.width, compsize.height);
         }
         // Each component advances the position, so "*" only fills what is left after earlier
         // components.

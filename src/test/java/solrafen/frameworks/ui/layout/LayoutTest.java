@@ -12,6 +12,7 @@ import java.awt.GraphicsEnvironment;
 import java.awt.Insets;
 import java.awt.Rectangle;
 
+import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -53,6 +54,17 @@ public class LayoutTest {
         assertEquals(new Rectangle(0, 0, 100, 40), half.getBounds());
         assertEquals(new Rectangle(105, 0, 110, 40), rest.getBounds());
         assertEquals(0.5, horizontal.getConstraints(half), 0);
+
+        // aligned against the right edge, inside the insets
+        panel = new JPanel(new PercentLayout(PercentLayout.HORIZONTAL, PercentLayout.LEFT, 0));
+        panel.setBorder(BorderFactory.createEmptyBorder(0, 20, 0, 30));
+        JComponent wide = fixed(100, 5), narrow = fixed(50, 5);
+        panel.add(wide, "");
+        panel.add(narrow, "");
+        panel.setSize(400, 40);
+        panel.doLayout();
+        assertEquals(270, wide.getX());
+        assertEquals(220, narrow.getX());
 
         for (String bad : new String[] { "150%", "1", "x" }) {
             try {
