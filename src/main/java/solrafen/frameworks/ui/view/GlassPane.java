@@ -138,7 +138,7 @@ public class GlassPane extends JComponent {
 		// opacity is the alpha of the black overlay; Color throws IllegalArgumentException outside
 		// 0..1.
 		g.setColor(new Color(0f, 0f, 0f, opacity));
-		g.fillRect(getX(), getY(), getWidth(), getHeight());
+		g.fillRect(0, 0, getWidth(), getHeight());
 	}
 
 	public void setMessage(final String message) {

@@ -41,7 +41,7 @@ public class MessageDialog extends AsDialog {
    public static MessageDialog getInstance(Window owner, String title, boolean modal) {
            MessageDialog dialog = null;
            if (owner == null) {
-               dialog = new MessageDialog();
+               dialog = new MessageDialog((Frame) null, title, modal);
            } else if (owner instanceof Dialog) {
                dialog = new MessageDialog((Dialog) owner, title, modal);
            } else if (owner instanceof Frame) {

@@ -118,6 +118,10 @@ public class DialogsTest {
         click("Note", "OK");
         waitUntil("closed", () -> !message.isShowing());
         assertTrue(message.isOk());
+        MessageDialog ownerless = edt(() -> MessageDialog.getInstance(null, "Alone", true));
+        assertEquals("Alone", ownerless.getTitle());
+        assertTrue(ownerless.isModal());
+        edt(() -> ownerless.dispose());
     }
 
     @Test

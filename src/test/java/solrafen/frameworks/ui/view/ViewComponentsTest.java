@@ -12,15 +12,19 @@ import com.jgoodies.binding.value.ComponentValueModel;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JFrame;
@@ -108,16 +112,25 @@ public class ViewComponentsTest {
             JButton below = new JButton("below");
             wrapper.addCard(below, "main");
             wrapper.setGlassPane("Working...", 0.5f, e -> cancelled.add(e.getActionCommand()), "Stop");
+            wrapper.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
             frame.add(wrapper);
             frame.setSize(300, 200);
             frame.setVisible(true);
             frame.validate();
-            assertSame(below, SwingUtilities.getDeepestComponentAt(wrapper, 3, 3));
+            assertSame(below, SwingUtilities.getDeepestComponentAt(wrapper, 20, 20));
             wrapper.setGlassVisible(true);
             wrapper.validate();
             assertTrue(wrapper.isGlassVisible());
-            Component top = SwingUtilities.getDeepestComponentAt(wrapper, 3, 3);
+            Component top = SwingUtilities.getDeepestComponentAt(wrapper, 20, 20);
             assertTrue(top instanceof GlassPane);
+            // the overlay darkens the pane from its own top left corner, whatever its position
+            BufferedImage shot = new BufferedImage(top.getWidth(), top.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics g = shot.getGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, shot.getWidth(), shot.getHeight());
+            top.paint(g);
+            g.dispose();
+            assertFalse(Color.WHITE.getRGB() == shot.getRGB(2, 2));
             assertEquals("Working...", wrapper.getMessage());
             solrafen.frameworks.ui.Ui.button(wrapper, "Stop").doClick();
             assertEquals("[" + GlassPane.ACTION_COMMAND_CANCEL + "]", cancelled.toString());
