@@ -310,7 +310,7 @@ public class ResourceManager {
    * gives NO_MNEMONIC.
    */
   public Integer getMnemonic(String key) {
-    String result = getString(key);
+    String result = getString(key, false);
 
     if (result == null || result.length() == 0) {
       return NO_MNEMONIC;

@@ -29,6 +29,7 @@ public class ResourceTest {
         assertEquals("[missing]", rm.getString("missing"));
         assertEquals(null, rm.getString("missing", false));
         assertEquals(Integer.valueOf('S'), rm.getMnemonic("save"));
+        assertEquals(ResourceManager.NO_MNEMONIC, rm.getMnemonic("missing"));
         assertArrayEquals(new String[] { "a", "b", "c" }, rm.getStringArray("items"));
         assertTrue(rm.getBoolean("flag"));
         assertFalse(rm.getBoolean("name"));
