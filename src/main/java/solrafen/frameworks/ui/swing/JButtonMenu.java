@@ -276,6 +276,10 @@ public class JButtonMenu extends JComponent implements ActionListener {
 	}
 
 	public void remove(Component c) {
+		// Removing an item before the current one moves the current item up one index.
+		final int index = c instanceof JMenuItem ? getMenuItemIndex((JMenuItem) c) : -1;
+		if (index >= 0 && index < mCurrentIndex)
+			mCurrentIndex--;
 		mPopupMenu.remove(c);
 		if (c instanceof JMenuItem)
 			((JMenuItem) c).removeActionListener(mFiredListener);
@@ -306,10 +310,10 @@ public class JButtonMenu extends JComponent implements ActionListener {
 		final Component c = mPopupMenu.getComponentAtIndex(mPopupMenu.getComponentCount() - 1);
 		if (c instanceof JMenuItem) {
 			final int index = getMenuItemIndex((JMenuItem) c);
-			// When the removed item is at or after the current one, the item before it becomes
-			// current, never below 0. For example, with four items and item 3 current, removing it
-			// makes item 2 current.
-			if (index >= mCurrentIndex) {
+			// When the removed item is the current one, the item before it becomes current, never
+			// below 0. For example, with four items and item 3 current, removing it makes item 2
+			// current.
+			if (index == mCurrentIndex) {
 				setActive(mCurrentIndex = Math.max(0, index - 1));
 			}
 		}

@@ -73,6 +73,7 @@ public class TextButton extends JButton
     public void setNormalColor(Color pNormalColor)
     {
         mNormalColor = pNormalColor;
+        super.setForeground(pNormalColor);
         // Pressed and rollover colours are filled in only while unset. An explicit colour set
         // earlier is kept. Otherwise pressed equals normal, and rollover is normal lightened by
         // 0.2.

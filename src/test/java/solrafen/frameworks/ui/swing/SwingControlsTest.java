@@ -79,6 +79,23 @@ public class SwingControlsTest {
             last.remove(x);
             assertFalse(last.isEnabled());
             assertNull(last.removeLast());
+
+            // removing any other item keeps the current one on the button and on a click
+            JButtonMenu four = new JButtonMenu();
+            four.setTextVisible(true);
+            four.setShowLast(true);
+            JMenuItem a = four.add("A");
+            for (String name : new String[] { "B", "C", "D" }) {
+                four.add(name).addActionListener(e -> ran.add(name));
+            }
+            four.removeLast();
+            assertEquals("A", four.getText());
+            four.getMenuItemAtIndex(1).doClick();
+            four.remove(a);
+            assertEquals("B", four.getText());
+            ran.clear();
+            four.getMainButton().doClick();
+            assertEquals("[B]", ran.toString());
         });
     }
 
@@ -146,6 +163,8 @@ public class SwingControlsTest {
             b.setEnabled(false);
             mouse(b, MouseEvent.MOUSE_ENTERED);
             assertEquals(normal, b.getForeground());
+            b.setNormalColor(Color.BLUE);
+            assertEquals(Color.BLUE, b.getForeground());
         });
     }
 
@@ -197,6 +216,9 @@ public class SwingControlsTest {
                 assertEquals("Wz", WithPrefixFilter.removePrefixFilter(field, true));
                 assertEquals("Wz", field.getText());
                 assertNull(WithPrefixFilter.getPrefixFilter(field));
+                JTextField numbered = new JTextField("42");
+                WithPrefixFilter.setPrefixFilter(numbered, "ID-");
+                assertEquals("ID-42", numbered.getText());
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }

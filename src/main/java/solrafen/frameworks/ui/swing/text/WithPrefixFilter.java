@@ -181,7 +181,7 @@ public class WithPrefixFilter extends DocumentFilter
         WithPrefixFilter filter = new WithPrefixFilter(pPrefix);
         if (text == null)
         {
-            text = "";
+            text = pField.getText();
         }
         // Text is written before the filter is installed, so the prefix goes in unfiltered.
         pField.setText(pPrefix + text);
