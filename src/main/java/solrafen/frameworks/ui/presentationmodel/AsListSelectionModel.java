@@ -19,8 +19,8 @@ public class AsListSelectionModel extends DefaultListSelectionModel{
       int  index=getMinSelectionIndex();
 
       // Only a single selected index is recorded, and reselecting the same index does not change
-      // the history.
-      if(index==getMaxSelectionIndex() && index!=mSelectedIndex){
+      // the history. An empty selection that is replaced below is not recorded.
+      if(index==getMaxSelectionIndex() && index!=mSelectedIndex && (index!=-1 || mListModel.getSize()==0)){
         mLastSelectedIndex=mSelectedIndex;
         mSelectedIndex=index;
       }

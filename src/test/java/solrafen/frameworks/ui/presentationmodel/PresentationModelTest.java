@@ -44,6 +44,9 @@ public class PresentationModelTest {
         assertEquals(2, selection.getMinSelectionIndex());
         selection.clearSelection();
         assertEquals(2, selection.getMinSelectionIndex());
+        // the brief empty selection is not part of the history
+        selection.selectLastSelected();
+        assertEquals(0, selection.getMinSelectionIndex());
     }
 
     @Test
