@@ -107,9 +107,9 @@ public class OneTypeTable<E> extends AsTable {
         if (e.getValueIsAdjusting())
             return;
 
-        // A first index of -1 is treated as a lost selection. The remembered key's row is selected
-        // again, or row 0 if the key is no longer present.
-        if ((e.getFirstIndex() == -1) && (getRowCount() > 0)) {
+        // An empty selection is treated as lost. The remembered key's row is selected again, or
+        // row 0 if the key is no longer present.
+        if ((getSelectedRow() == -1) && (getRowCount() > 0)) {
             int index = 0;
 
             if (selectedKey != null) {

@@ -76,6 +76,7 @@ public abstract class OneTypeTablePanel<E> extends JPanel {
                 handleSelectionValueChanged(e);
             }
         });
+        updateButtonView();
     }
 
     /**

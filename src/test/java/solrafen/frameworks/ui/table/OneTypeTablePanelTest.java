@@ -78,6 +78,7 @@ public class OneTypeTablePanelTest {
             return n;
         });
         assertEquals("Add...", names.addButton.getText());
+        assertFalse(names.removeButton.isEnabled());
         assertEquals("Remove the selected entries", names.removeButton.getToolTipText());
 
         add(names, "Grace");

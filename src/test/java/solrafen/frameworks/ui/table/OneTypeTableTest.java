@@ -60,8 +60,11 @@ public class OneTypeTableTest {
                 table.addRow(new String[] { "a", "2" });
                 table.addRow(new String[] { "b", "1" });
                 table.addRow(new String[] { "c", "3" });
+                table.setRowSelectionInterval(0, 0);
                 click(table, 100);
                 assertEquals("bac", column(table));
+                // the selection follows its element to the new row
+                assertEquals(1, table.getSelectedRow());
                 click(table, 100);
                 assertEquals("cab", column(table));
                 click(table, 10);
