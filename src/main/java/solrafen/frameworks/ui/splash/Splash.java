@@ -153,7 +153,7 @@ public class Splash implements Runnable {
 							mResource);
 	final BufferedImageOp op = ImageUtils.identity();
 	// Play the animation
-	for (int i = 1; i <= 10; i++) {
+	for (int i = 1; i <= 10 && mRunning; i++) {
 	    // DO NOT START BY 0
 	    float over = 0.1f * i;
 	    // Steps 1 and 2 would give alpha 0.1 and 0.2. Both are raised to 0.3, so the frames run

@@ -67,7 +67,7 @@ public class SplashWindow extends JWindow {
 	public static void disposeSplash() {
 		if (sSplash != null) {
 			try {
-				final Method m = getSplashClass().getMethod("dispose", (Class[]) null);
+				final Method m = getSplashClass().getDeclaredMethod("dispose", (Class[]) null);
 				m.invoke(sSplash, (Object[]) null);
 			} catch (Throwable e) {
 			}

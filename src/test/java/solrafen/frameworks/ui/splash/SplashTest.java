@@ -8,6 +8,8 @@ import static solrafen.frameworks.ui.Ui.waitUntil;
 
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 
@@ -32,6 +34,22 @@ public class SplashTest {
         assertEquals(320, showing().getWidth());
         SplashWindow.disposeSplash();
         waitUntil("splash gone", () -> showing() == null);
+    }
+
+    @Test
+    public void disposeStopsANativeSplashPlayer() throws Exception {
+        // this JVM has no native splash to play on, so the player's state is set by hand
+        Constructor<Splash> make = Splash.class.getDeclaredConstructor(Class.class, String.class, long.class);
+        make.setAccessible(true);
+        Splash player = make.newInstance(Splash.class, "splash.gif", 60000L);
+        Field running = Splash.class.getDeclaredField("mRunning");
+        running.setAccessible(true);
+        running.set(player, true);
+        Field current = SplashWindow.class.getDeclaredField("sSplash");
+        current.setAccessible(true);
+        current.set(null, player);
+        SplashWindow.disposeSplash();
+        assertEquals(Boolean.FALSE, running.get(player));
     }
 
     @Test
