@@ -109,8 +109,8 @@ public final class ComponentTester2 {
 			((JFrame) pWindow).setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		}
 
-		pWindow.setLocationRelativeTo(null);
 		pWindow.pack();
+		pWindow.setLocationRelativeTo(null);
 		pWindow.setVisible(true);
 	}
 

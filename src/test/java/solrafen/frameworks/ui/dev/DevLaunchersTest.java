@@ -1,11 +1,14 @@
 package solrafen.frameworks.ui.dev;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static solrafen.frameworks.ui.Ui.edt;
 import static solrafen.frameworks.ui.Ui.find;
 import static solrafen.frameworks.ui.Ui.waitUntil;
 
 import java.awt.Frame;
+import java.awt.GraphicsEnvironment;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.WindowListener;
 import java.io.ByteArrayOutputStream;
@@ -57,7 +60,11 @@ public class DevLaunchersTest {
         close(app);
 
         ComponentTester2.launchOnUiThread(new JLabel("component"));
-        close(frameWith("component"));
+        JFrame launched = frameWith("component");
+        Point centre = GraphicsEnvironment.getLocalGraphicsEnvironment().getCenterPoint();
+        assertEquals(centre.x, launched.getX() + launched.getWidth() / 2, 1);
+        assertEquals(centre.y, launched.getY() + launched.getHeight() / 2, 1);
+        close(launched);
         ComponentTester2.launchOnUiThread(JLabel.class, "by constructor");
         close(frameWith("by constructor"));
         ComponentTester2.launchOnUiThread(JLabel.class, new Class<?>[] { String.class, int.class },
