@@ -4,7 +4,9 @@ import static org.junit.Assert.fail;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics;
 import java.awt.Window;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -12,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -21,6 +24,16 @@ import javax.swing.text.JTextComponent;
  * Test helpers: run on the event thread, wait for a state, find windows and components.
  */
 public final class Ui {
+
+    /** Paints a component at the given size and returns its pixels, row by row. */
+    public static int[] pixels(JComponent pComponent, int pWidth, int pHeight) {
+        pComponent.setSize(pWidth, pHeight);
+        BufferedImage image = new BufferedImage(pWidth, pHeight, BufferedImage.TYPE_INT_RGB);
+        Graphics g = image.getGraphics();
+        pComponent.paint(g);
+        g.dispose();
+        return image.getRGB(0, 0, pWidth, pHeight, null, 0, pWidth);
+    }
 
     public static <T> T edt(final Callable<T> pCall) throws Exception {
         final AtomicReference<T> result = new AtomicReference<T>();

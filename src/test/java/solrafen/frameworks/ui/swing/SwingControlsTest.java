@@ -9,6 +9,7 @@ import static solrafen.frameworks.ui.Ui.edt;
 import static solrafen.frameworks.ui.Ui.find;
 import static solrafen.frameworks.ui.Ui.waitUntil;
 
+import solrafen.frameworks.ui.Ui;
 import solrafen.frameworks.ui.swing.text.WithPrefixFilter;
 import solrafen.frameworks.ui.view.ViewUtils;
 
@@ -169,12 +170,7 @@ public class SwingControlsTest {
     }
 
     private static int[] paint(JTextField field) {
-        field.setSize(200, 30);
-        BufferedImage image = new BufferedImage(200, 30, BufferedImage.TYPE_INT_RGB);
-        Graphics g = image.getGraphics();
-        field.paint(g);
-        g.dispose();
-        return image.getRGB(0, 0, 200, 30, null, 0, 200);
+        return Ui.pixels(field, 200, 30);
     }
 
     @Test

@@ -4,8 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import java.awt.Graphics;
-import java.awt.image.BufferedImage;
+import solrafen.frameworks.ui.Ui;
 
 import javax.swing.SwingUtilities;
 
@@ -14,12 +13,7 @@ import org.junit.Test;
 public class HidingTextFieldTest {
 
     private static int[] paint(HidingTextField field) {
-        field.setSize(200, 24);
-        BufferedImage image = new BufferedImage(200, 24, BufferedImage.TYPE_INT_RGB);
-        Graphics g = image.getGraphics();
-        field.paint(g);
-        g.dispose();
-        return image.getRGB(0, 0, 200, 24, null, 0, 200);
+        return Ui.pixels(field, 200, 24);
     }
 
     @Test
