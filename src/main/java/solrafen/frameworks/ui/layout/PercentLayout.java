@@ -42,7 +42,8 @@ public class PercentLayout implements LayoutManager2{
 
 
   public PercentLayout(int direction){
-    // TOP has the same value as RIGHT, so this form aligns right or bottom.
+    // TOP has the same value as RIGHT, so this form aligns a horizontal layout right and a vertical
+    // one top.
     this(direction, TOP, 0, BOTH);
   }
 
@@ -220,7 +221,7 @@ public class PercentLayout implements LayoutManager2{
           // With BOTH, the cross axis always uses the available size, ignoring the preferred size.
           compsize.height=available.height;
         }
-        if(align==TOP){
+        if(align==LEFT){
           components[i].setBounds(left, top, compsize.width, compsize.height);
         }
         else{

@@ -38,7 +38,7 @@ public class JButtonMenu extends JComponent implements ActionListener {
 
 	public JButtonMenu() {
 		super();
-		setLayout(new PercentLayout(0, 1, 0));
+		setLayout(new PercentLayout(0, 0, 0));
 		setBorder(null);
 		mMainButton = createMainButton();
 		mMainButton.setRequestFocusEnabled(false);

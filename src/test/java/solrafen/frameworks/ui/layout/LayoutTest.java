@@ -43,7 +43,7 @@ public class LayoutTest {
         assertEquals(new Rectangle(0, 87, 40, 113), rest.getBounds());
         assertEquals(new Dimension(40, 10), panel.getPreferredSize());
 
-        PercentLayout horizontal = new PercentLayout(PercentLayout.HORIZONTAL, PercentLayout.RIGHT, 5);
+        PercentLayout horizontal = new PercentLayout(PercentLayout.HORIZONTAL, PercentLayout.LEFT, 5);
         panel = new JPanel(horizontal);
         JComponent half = fixed(10, 5);
         rest = fixed(10, 5);
@@ -56,7 +56,7 @@ public class LayoutTest {
         assertEquals(0.5, horizontal.getConstraints(half), 0);
 
         // aligned against the right edge, inside the insets
-        panel = new JPanel(new PercentLayout(PercentLayout.HORIZONTAL, PercentLayout.LEFT, 0));
+        panel = new JPanel(new PercentLayout(PercentLayout.HORIZONTAL, PercentLayout.RIGHT, 0));
         panel.setBorder(BorderFactory.createEmptyBorder(0, 20, 0, 30));
         JComponent wide = fixed(100, 5), narrow = fixed(50, 5);
         panel.add(wide, "");

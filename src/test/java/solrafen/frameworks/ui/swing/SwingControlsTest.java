@@ -124,7 +124,10 @@ public class SwingControlsTest {
                 }
                 return false;
             });
-            Icon arrow = edt(() -> arrowButton((JButtonMenu) frame.getContentPane().getComponent(0)).getIcon());
+            JButtonMenu shown = edt(() -> (JButtonMenu) frame.getContentPane().getComponent(0));
+            // the main button on the left, the arrow right beside it
+            assertTrue(edt(() -> shown.getMainButton().getX() == 0 && arrowButton(shown).getX() == shown.getMainButton().getWidth()));
+            Icon arrow = edt(() -> arrowButton(shown).getIcon());
             assertEquals(7, arrow.getIconWidth());
             assertEquals(4, arrow.getIconHeight());
             BufferedImage image = new BufferedImage(7, 4, BufferedImage.TYPE_INT_ARGB);
