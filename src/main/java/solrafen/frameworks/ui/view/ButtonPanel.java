@@ -49,9 +49,9 @@ public class ButtonPanel extends JPanel {
       gbc.insets = new Insets(0, 0, 0, margin);
     }
     gbc.gridy = 0;
-    // The column index equals the current button count, so buttons appear in the order they were
-    // added.
-    gbc.gridx = leftButtons.size();
+    // Each button takes the column after the last one in use, so buttons appear in the order they
+    // were added, also after an earlier one was removed.
+    gbc.gridx = GridBagConstraints.RELATIVE;
     leftPanel.add(button, gbc);
     leftButtons.add(button);
   }
@@ -67,7 +67,7 @@ public class ButtonPanel extends JPanel {
       gbc.insets = new Insets(0, margin, 0, 0);
     }
     gbc.gridy = 0;
-    gbc.gridx = rightButtons.size();
+    gbc.gridx = GridBagConstraints.RELATIVE;
     rightPanel.add(button, gbc);
     rightButtons.add(button);
   }

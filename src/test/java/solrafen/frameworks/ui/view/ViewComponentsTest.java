@@ -223,9 +223,16 @@ public class ViewComponentsTest {
             frame.add(rows);
             frame.pack();
             assertTrue(SwingUtilities.convertPoint(help, 0, 0, rows).x < SwingUtilities.convertPoint(wide, 0, 0, rows).x);
+            // a button added after an earlier one was removed gets a column of its own
+            JButton second = new JButton("2"), third = new JButton("3");
+            rows.addRightButton(second);
+            rows.removeButton(wide);
+            rows.addRightButton(third);
+            frame.pack();
+            assertTrue(third.getX() >= second.getX() + second.getWidth());
             frame.dispose();
             rows.removeButton(help);
-            assertEquals("[A much wider button]", texts(rows));
+            assertEquals("[2, 3]", texts(rows));
             rows.removeAllButtons();
             assertEquals("[]", texts(rows));
         });
