@@ -254,10 +254,15 @@ public class JButtonMenu extends JComponent implements ActionListener {
 	 * @param p_Int
 	 */
 	public void insert(Component p_Component, int p_Int) {
-		// A JMenuItem is registered before insertion. Other components are inserted as they are.
-		if (p_Component instanceof JMenuItem)
-			validate((JMenuItem) p_Component);
 		mPopupMenu.insert(p_Component, p_Int);
+		// A JMenuItem is registered after insertion, so a first item shows on the main button. An
+		// item inserted before the current one moves the current item down one index. Other
+		// components are inserted as they are.
+		if (p_Component instanceof JMenuItem) {
+			if (mCurrentIndex >= 0 && getMenuItemIndex((JMenuItem) p_Component) <= mCurrentIndex)
+				mCurrentIndex++;
+			validate((JMenuItem) p_Component);
+		}
 	}
 
 	/**

@@ -102,14 +102,15 @@ public class TextButton extends JButton
         @Override
         public void mouseEntered(MouseEvent pE)
         {
-            if (!isEnabled())
-            {
-                return;
-            }
-            // Captures the current foreground lazily if no normal colour was ever set.
+            // Captures the current foreground lazily if no normal colour was ever set, also on a
+            // disabled button, so a later exit or release restores it.
             if (mNormalColor == null)
             {
                 setNormalColor(getForeground());
+            }
+            if (!isEnabled())
+            {
+                return;
             }
             // While the button is held, the pressed colour stays even when the pointer re-enters.
             if (!getModel().isPressed())

@@ -135,7 +135,11 @@ public class OneTypeTableModel<E> extends DefaultTableModel {
     }
 
     public void removeRow(final E key) {
-        removeRow(getIndex(key));
+        // A key that is not in the table removes nothing.
+        final int row = getIndex(key);
+        if (row != -1) {
+            removeRow(row);
+        }
     }
 
     public void removeRows(final int[] rows) {

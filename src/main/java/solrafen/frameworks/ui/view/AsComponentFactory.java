@@ -208,8 +208,13 @@ public class AsComponentFactory
 				// the error offset reported is 3.
 				if (text.length() == mParsePosition.getIndex()) {
 					if (value != null) {
-						// Convert the new value to this formatter's value class.
-						return convertValueToValueClass(value, getValueClass());
+						// Convert the new value to this formatter's value class. A whole number that
+						// the value class cannot hold is refused instead of wrapped.
+						Object converted = convertValueToValueClass(value, getValueClass());
+						if (!(value instanceof Number)
+							|| ((Number) converted).longValue() == ((Number) value).longValue()) {
+							return converted;
+						}
 					}
 				}
 				throw new ParseException("Invalid number value",

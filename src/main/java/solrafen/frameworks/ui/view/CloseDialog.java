@@ -76,7 +76,7 @@ public class CloseDialog extends AsDialog2 {
     }
 
     protected final Action getCloseAction() {
-        if (mCloseButton == null) {
+        if (mCloseAction == null) {
             mCloseAction = new CloseAction();
         }
         return mCloseAction;
