@@ -237,7 +237,8 @@ public class ResourceManager {
 
     if (p_Property != null) {
       int index = p_Property.indexOf(NESTED_START);
-      if (index != -1) {
+      // A start marker with no closing brace after it is kept as plain text.
+      if (index != -1 && p_Property.indexOf(NESTED_END, index) != -1) {
         int endIndex = p_Property.indexOf(NESTED_END, index);
         String sub = p_Property.substring(index + NESTED_START.length(),
             endIndex);

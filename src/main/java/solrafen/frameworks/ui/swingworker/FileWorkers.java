@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.ClosedByInterruptException;
 import java.nio.channels.FileChannel;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.EventListener;
 import java.util.List;
@@ -306,11 +307,9 @@ public class FileWorkers {
             publish(pair);
             getPropertyChangeSupport().firePropertyChange("pair", prevPair, pair);
             prevPair = pair;
-            // Here copied counts top-level sources moved, while the total counts every file below
-            // them, so the two differ in scale when sources are directories.
-            int progress = Math.min(100,
-                    sourceFileCount.get() > 0 ? (copied * 100 / sourceFileCount.get())
-                    : 0);
+            // Here copied counts top-level sources moved, since a directory moves in one rename,
+            // so the total is the number of sources.
+            int progress = Math.min(100, copied * 100 / sources.length);
             setProgress(progress);
             return !isCancelled();
         }
@@ -329,7 +328,8 @@ public class FileWorkers {
         // argument order.
         Stack<File> stack = new Stack<File>();
         for (File f : files) {
-            if (f.isDirectory()) {
+            // A symbolic link is deleted as a file, so the directory it points to is left alone.
+            if (f.isDirectory() && !Files.isSymbolicLink(f.toPath())) {
                 stack.push(f);
             } else {
                 // A false from the listener stops at once without an exception, and everything not
@@ -353,7 +353,7 @@ public class FileWorkers {
                 // Push the directory back so it is deleted once its children are gone.
                 stack.push(dir);
                 for (File child : children) {
-                    if (child.isDirectory()) {
+                    if (child.isDirectory() && !Files.isSymbolicLink(child.toPath())) {
                         // Pushed after their parent, so subdirectories are popped and emptied
                         // first. Example: a holds b.txt and an empty c. Pop a, push a and c,
                         // delete b.txt. Pop c and delete it. Pop a, now empty, and delete it.
@@ -613,16 +613,16 @@ public class FileWorkers {
 
         int copied = 0;
         Stack<PastePair> stack = new Stack<PastePair>();
-        // Only the first source's parent is compared. When it equals dest, every top-level source
-        // gets a generated name so the copy sits beside the original.
-        final boolean sameDir = dest.equals(sources[0].getParentFile());
+        // Each top-level source whose parent is dest gets a generated name so the copy sits beside
+        // the original.
         List<String> siblingNames = null;
-        if (sameDir) {
+        if (dest.isDirectory()) {
             // Names already in dest, which generateCopyName uses to pick an unused name. The list
             // is read once, before any copy.
             siblingNames = Arrays.asList(ConversionUtils.nameStringsFromFiles(dest.listFiles()));
         }
         for (File source : sources) {
+            final boolean sameDir = dest.equals(source.getParentFile());
             if (source.isDirectory()) {
 
                 // Directories are queued, so their contents are copied after all top-level plain

@@ -34,6 +34,8 @@ public class ResourceTest {
         assertTrue(rm.getBoolean("flag"));
         assertFalse(rm.getBoolean("name"));
         assertEquals("Copy of {0}!", ResourceManager.resolveString("${file.copy.format.single}!"));
+        // a start marker that is never closed stays as it is
+        assertEquals("Copy of {0} and ${file", ResourceManager.resolveString("${file.copy.format.single} and ${file"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import solrafen.frameworks.util.FileUtils.FileException;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -45,6 +46,13 @@ public class FileWorkersTest {
         assertEquals(Arrays.asList("Copy (2) of a.txt", "Copy (3) of a.txt", "Copy of a.txt", "a.txt"),
                 Arrays.asList(names(dir)));
         assertEquals(5, new File(dir, "Copy (3) of a.txt").length());
+
+        // a later source that already sits in the folder is copied beside itself
+        File here = tmp.newFolder("here");
+        File b = write(new File(here, "b.txt"), "bee");
+        FileWorkers.copy(null, here, write(new File(tmp.newFolder("there"), "c.txt"), "sea"), b);
+        assertEquals(Arrays.asList("Copy of b.txt", "b.txt", "c.txt"), Arrays.asList(names(here)));
+        assertEquals(3, b.length());
     }
 
     @Test
@@ -69,8 +77,12 @@ public class FileWorkersTest {
         assertFalse(new File(out, "src").exists());
         assertEquals(5, new File(moved, "src/x.txt").length());
 
+        File kept = write(new File(tmp.newFolder("kept"), "k.txt"), "k");
+        Files.createSymbolicLink(new File(moved, "src/link").toPath(), kept.getParentFile().toPath());
         FileWorkers.delete(null, new File(moved, "src"));
         assertEquals(0, moved.list().length);
+        // a linked folder outside the tree keeps its files
+        assertTrue(kept.isFile());
     }
 
     @Test
