@@ -44,11 +44,10 @@ class UtfControl extends ResourceBundle.Control {
 
   @SuppressWarnings("nls")
   public UtfControl() {
-    try {
-      // The name is relative, so the file is looked up next to this class. On an IOException the
-      // error is printed and no parent locales are added.
-      mParentLanguages.load(getClass().getResourceAsStream(
-          PARENT_LANGUAGES));
+    // The name is relative, so the file is looked up next to this class. On an IOException the
+    // error is printed and no parent locales are added. The stream is closed after loading.
+    try (InputStream in = getClass().getResourceAsStream(PARENT_LANGUAGES)) {
+      mParentLanguages.load(in);
     } catch (IOException e) {
       System.err.println("Failed to load: " + PARENT_LANGUAGES);
       e.printStackTrace();

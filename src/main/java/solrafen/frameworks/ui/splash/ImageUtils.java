@@ -75,6 +75,13 @@ public class ImageUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw new IllegalArgumentException("Couldn't read: " + pResource, e);
+		} finally {
+			// The resource stream is closed whether the image was read or not.
+			try {
+				is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

@@ -102,6 +102,10 @@ public class Splash implements Runnable {
 		    //NOP
 		}
 	    }
+	    // The time limit or dispose() ends the wait, and the splash screen is closed.
+	    if (mSplashScreen != null && mSplashScreen.isVisible()) {
+		mSplashScreen.close();
+	    }
 	}
     }
 
@@ -178,6 +182,7 @@ public class Splash implements Runnable {
 		//NOP
 	    }
 	}
+	g2d.dispose();
     }
 
     /**

@@ -44,7 +44,12 @@ public abstract class FilePasteWorker extends SwingWorker<FileUtils.FileExceptio
         } catch (InterruptedException e) {
             assert false;
         } catch (ExecutionException e) {
-            assert false;
+            // An unexpected failure in the background is shown with its cause.
+            final Window progress = SwingUtilities.getWindowAncestor(ui);
+            JOptionPane.showMessageDialog(progress == null ? null : progress.getOwner(),
+                                          e.getCause().toString(),
+                                          Messages.getString("FilePasteWorker.error.dialog.title"),
+                                          JOptionPane.ERROR_MESSAGE);
         }
     }
 
