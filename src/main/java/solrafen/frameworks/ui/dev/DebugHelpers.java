@@ -17,6 +17,7 @@ import java.awt.event.HierarchyEvent;
 import java.awt.event.HierarchyListener;
 import java.awt.event.InputMethodEvent;
 import java.awt.event.InputMethodListener;
+import java.awt.event.InvocationEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.WindowEvent;
@@ -45,7 +46,7 @@ public final class DebugHelpers {
                 @Override
                 public void postEvent(AWTEvent awtEvent) {
                     // Skip invocation events
-                    if (awtEvent.getID() != 1200) {
+                    if (awtEvent.getID() != InvocationEvent.INVOCATION_DEFAULT) {
                         System.out.println(awtEvent.toString());
                     }
                     // Must run for every event, printed or not; leaving it out would drop the

@@ -192,7 +192,7 @@ public class Splash implements Runnable {
      */
     public static void main(String[] pArgs) {
 	try {
-	    startSplash(Splash.class, "splash.gif", 5000);
+	    startSplash(Splash.class, "splash.gif", ImageUtils.DEFAULT_SPLASH_MAX_TIME_SHOW);
 	} catch (Exception e) {
 	    e.printStackTrace();
 	}

@@ -17,6 +17,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.MenuElement;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
 import javax.swing.border.Border;
 
@@ -38,7 +39,7 @@ public class JButtonMenu extends JComponent implements ActionListener {
 
 	public JButtonMenu() {
 		super();
-		setLayout(new PercentLayout(0, 0, 0));
+		setLayout(new PercentLayout(PercentLayout.HORIZONTAL, PercentLayout.LEFT, 0));
 		setBorder(null);
 		mMainButton = createMainButton();
 		mMainButton.setRequestFocusEnabled(false);
@@ -176,7 +177,7 @@ public class JButtonMenu extends JComponent implements ActionListener {
 
 	protected JButton createMenuButton() {
 		JButton button = createMainButton();
-		button.setIcon(new BlackArrowIcon(4, 5));
+		button.setIcon(new BlackArrowIcon(4, SwingConstants.SOUTH));
 		button.getDisabledIcon();
 		// The arrow button has a fixed preferred size, which getPreferredSize() adds to the main
 		// button's width.

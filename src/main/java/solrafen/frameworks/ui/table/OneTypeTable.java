@@ -47,7 +47,7 @@ public class OneTypeTable<E> extends AsTable {
 
         sortedModel.setTableHeader(getTableHeader());
         // sort ascending on the key column
-        sortedModel.setSortingStatus(keyColumn, 1);
+        sortedModel.setSortingStatus(keyColumn, TableSorter.ASCENDING);
 
         //when the selection changes, set selectedKey and deal with the case when there is no selection
         this.getSelectionModel().addListSelectionListener(new ListSelectionListener() {

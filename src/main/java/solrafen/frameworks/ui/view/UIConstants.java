@@ -160,7 +160,7 @@ public class UIConstants {
      * @return new {@linkplain VerticalLayout} with a {@linkplain #VERTICAL_GAP} value
      */
     public static VerticalLayout createVerticalLayout() {
-        return new VerticalLayout(4);
+        return new VerticalLayout(VERTICAL_GAP);
     }
 
     /**
