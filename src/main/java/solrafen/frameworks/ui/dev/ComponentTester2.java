@@ -82,7 +82,7 @@ public final class ComponentTester2 {
 		// Set the system Look And Feel
 		UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
 
-		Font font = (Font) UIManager.get("Label.font");
+		Font font = UIManager.getFont("Label.font");
 
 		UIManager.put("PasswordField.font", font);
 
@@ -120,7 +120,7 @@ public final class ComponentTester2 {
 	public static final void launchOnUiThread(final Object... pArgs) {
 		// Exceptions are printed rather than thrown because this runs later on the event thread,
 		// after the caller has returned.
-		EventQueue.invokeLater( (Runnable)() -> {
+		EventQueue.invokeLater( () -> {
 			try {
 				Object first = null, second = null, third = null;
 				if (pArgs.length > 0) {
@@ -140,7 +140,7 @@ public final class ComponentTester2 {
 					launch((Component) first);
 				} else {
 					// If using params
-					if (second != null && second instanceof Class[]) {
+					if (second instanceof Class[]) {
 						launch((Class<?>) first, (Class<?>[]) second, (Object[]) third);
 					} else {
 						// Otherwise

@@ -60,7 +60,7 @@ public class PercentLayout implements LayoutManager2{
 
   public PercentLayout(int direction, int align, int gap, int fill){
     if(direction!=HORIZONTAL && direction!=VERTICAL){
-      throw new IllegalArgumentException("Illegal value for direction :"+String.valueOf(direction));
+      throw new IllegalArgumentException("Illegal value for direction :"+direction);
     }
     this.direction=direction;
     // Only the gap along the layout direction is set; the other gap stays 0.
@@ -72,11 +72,11 @@ public class PercentLayout implements LayoutManager2{
     }
     comptable=new Hashtable<Component, Object>();
     if(fill!=NONE && fill!=BOTH){
-      throw new IllegalArgumentException("Illegal value for fill :"+String.valueOf(fill));
+      throw new IllegalArgumentException("Illegal value for fill :"+fill);
     }
     this.fill=fill;
     if(align!=LEFT && align!=RIGHT){
-      throw new IllegalArgumentException("Illegal value for alignment :"+String.valueOf(align));
+      throw new IllegalArgumentException("Illegal value for alignment :"+align);
     }
     this.align=align;
   }
@@ -137,9 +137,7 @@ public class PercentLayout implements LayoutManager2{
 
 
   public double getConstraints(Component c){
-    Double  d=(Double)comptable.get(c);
-
-    return d;
+    return (Double)comptable.get(c);
   }
 
 

@@ -154,7 +154,7 @@ public class ResourceBundleLoader {
     final Class<?>[] paramTypes = { String.class, Locale.class,
         ClassLoader.class, controlClass };
     final Class<?> utfControlClzz = Class
-        .forName(("solrafen.frameworks.ui.res.UtfControl")); //$NON-NLS-1$
+        .forName("solrafen.frameworks.ui.res.UtfControl"); //$NON-NLS-1$
     final Field utfControlf = utfControlClzz
         .getDeclaredField("UTF8_CONTROL_INSTANCE"); //$NON-NLS-1$
     // Static field, so the receiver is null. Same package, so no access override is needed.
@@ -176,7 +176,7 @@ public class ResourceBundleLoader {
     }
     final Class<?>[] paramTypes = { String.class, Locale.class, controlClass };
     final Class<?> utfControlClzz = Class
-        .forName(("solrafen.frameworks.ui.res.UtfControl")); //$NON-NLS-1$
+        .forName("solrafen.frameworks.ui.res.UtfControl"); //$NON-NLS-1$
     final Field utfControlf = utfControlClzz
         .getDeclaredField("UTF8_CONTROL_INSTANCE"); //$NON-NLS-1$
     final Object utfControl = utfControlf.get(null);

@@ -195,8 +195,8 @@ public class JButtonMenu extends JComponent implements ActionListener {
 		Dimension dim3 = getPreferredSize();
 		// Width is the larger of the two buttons' summed maximum widths and the preferred width.
 		// Height is the larger of the main button's maximum and the preferred height.
-		return new Dimension(java.lang.Math.max(dim1.width + dim2.width, dim3.width),
-		                     java.lang.Math.max(dim1.height, dim3.height));
+		return new Dimension(Math.max(dim1.width + dim2.width, dim3.width),
+		                     Math.max(dim1.height, dim3.height));
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class AsDateChooser extends JDatePickerImpl  {
 	public AsDateChooser() {
 		// The panel returned by the factory must really be a JDatePanelImpl, or this cast throws
 		// ClassCastException.
-		super((JDatePanelImpl) (Object) new DefaultComponentFactory().createJDatePanel());
+		super((JDatePanelImpl) new DefaultComponentFactory().createJDatePanel());
 		init();
 	}
 
@@ -35,7 +35,7 @@ public class AsDateChooser extends JDatePickerImpl  {
 		if(MiscUtils.isMac()) {
 			// This applies only on macOS, whose look and feel reads the "JButton.buttonType"
 			// client property.
-			setButtonType((JDatePanelImpl) (Object) getJDateInstantPanel());
+			setButtonType((JDatePanelImpl) getJDateInstantPanel());
 		}
 	}
 	

@@ -219,7 +219,7 @@ public abstract class AsDialog extends JDialog
       {
          return;
       }
-      if (handleOk() == false)
+      if (!handleOk())
       {
          return;
       }

@@ -98,7 +98,7 @@ public class GlassPane extends JComponent {
                         } else if (width < MIN_WIDTH) {
                             width = MIN_WIDTH;
                         }
-                        return new Dimension(width, (int) super.getPreferredSize().getHeight());
+                        return new Dimension(width, super.getPreferredSize().height);
                     }
 					return super.getPreferredSize();
                 }
