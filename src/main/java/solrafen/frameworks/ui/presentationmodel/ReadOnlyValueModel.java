@@ -46,15 +46,13 @@ public class ReadOnlyValueModel implements ValueModel, ObservableBean{
     BeanUtils.removePropertyChangeListener(mValueModel, pListener);
   }
 
-  /**
-   * Unlike RateTextConverter, writes here are silently dropped rather than rejected.
-   */
   public void removeValueChangeListener(final PropertyChangeListener pListener){
     mValueModel.removeValueChangeListener(pListener);
   }
 
   /**
-   * Ignored, the model is read-only.
+   * Ignored, the model is read-only. Unlike RateTextConverter, writes here are silently dropped
+   * rather than rejected.
    *
    * @param  pValue
    */

@@ -153,12 +153,12 @@ public class ResourceBundleLoader {
     }
     final Class<?>[] paramTypes = { String.class, Locale.class,
         ClassLoader.class, controlClass };
-    final Class<?> utfControlClzz = Class
+    final Class<?> utfControlClass = Class
         .forName("solrafen.frameworks.ui.res.UtfControl"); //$NON-NLS-1$
-    final Field utfControlf = utfControlClzz
+    final Field utfControlField = utfControlClass
         .getDeclaredField("UTF8_CONTROL_INSTANCE"); //$NON-NLS-1$
     // Static field, so the receiver is null. Same package, so no access override is needed.
-    final Object utfControl = utfControlf.get(null);
+    final Object utfControl = utfControlField.get(null);
     final Object[] params = { pName, pLocale, pLoader, utfControl };
     final Method getBundle = ResourceBundle.class.getMethod("getBundle",
         paramTypes);
@@ -175,11 +175,11 @@ public class ResourceBundleLoader {
       throw new IllegalStateException("ResourceBundle$Control not available");
     }
     final Class<?>[] paramTypes = { String.class, Locale.class, controlClass };
-    final Class<?> utfControlClzz = Class
+    final Class<?> utfControlClass = Class
         .forName("solrafen.frameworks.ui.res.UtfControl"); //$NON-NLS-1$
-    final Field utfControlf = utfControlClzz
+    final Field utfControlField = utfControlClass
         .getDeclaredField("UTF8_CONTROL_INSTANCE"); //$NON-NLS-1$
-    final Object utfControl = utfControlf.get(null);
+    final Object utfControl = utfControlField.get(null);
     final Object[] params = { pName, pLocale, utfControl };
     final Method getBundle = ResourceBundle.class.getMethod("getBundle",
         paramTypes);

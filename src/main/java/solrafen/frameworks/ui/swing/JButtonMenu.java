@@ -190,13 +190,13 @@ public class JButtonMenu extends JComponent implements ActionListener {
 	 * @return the <strong>maximum</strong> size.
 	 */
 	public Dimension getMaximumSize() {
-		Dimension dim1 = mMainButton.getMaximumSize();
-		Dimension dim2 = mMenuButton.getMaximumSize();
-		Dimension dim3 = getPreferredSize();
+		Dimension mainMaximum = mMainButton.getMaximumSize();
+		Dimension menuMaximum = mMenuButton.getMaximumSize();
+		Dimension preferred = getPreferredSize();
 		// Width is the larger of the two buttons' summed maximum widths and the preferred width.
 		// Height is the larger of the main button's maximum and the preferred height.
-		return new Dimension(Math.max(dim1.width + dim2.width, dim3.width),
-		                     Math.max(dim1.height, dim3.height));
+		return new Dimension(Math.max(mainMaximum.width + menuMaximum.width, preferred.width),
+		                     Math.max(mainMaximum.height, preferred.height));
 	}
 
 	/**
@@ -210,10 +210,10 @@ public class JButtonMenu extends JComponent implements ActionListener {
 	 * @return the <strong>preferred</strong> size.
 	 */
 	public Dimension getPreferredSize() {
-		Dimension dim1 = mMainButton.getPreferredSize();
-		Dimension dim2 = mMenuButton.getPreferredSize();
+		Dimension mainSize = mMainButton.getPreferredSize();
+		Dimension menuSize = mMenuButton.getPreferredSize();
 		// Height comes from the main button alone.
-		return new Dimension(dim1.width + dim2.width, dim1.height);
+		return new Dimension(mainSize.width + menuSize.width, mainSize.height);
 	}
 
 	/**
@@ -221,9 +221,9 @@ public class JButtonMenu extends JComponent implements ActionListener {
 	 * @return the newly created {@link JMenuItem}.
 	 */
 	public JMenuItem add(final Action a) {
-		JMenuItem jit = new JMenuItem();
-		jit.setAction(a);
-		return validate(mPopupMenu.add(jit));
+		JMenuItem item = new JMenuItem();
+		item.setAction(a);
+		return validate(mPopupMenu.add(item));
 	}
 
 	/**

@@ -696,17 +696,17 @@ public class FileWorkers {
                 throw new FileException(Messages.getString("FileWorkers.copy.err.destination_locked"), source, dest);
             }
         }
-        FileChannel sourceStream = null;
-        FileChannel destStream = null;
+        FileChannel sourceChannel = null;
+        FileChannel destChannel = null;
         try {
-            sourceStream = new FileInputStream(source).getChannel();
-            destStream = new FileOutputStream(newDest).getChannel();
+            sourceChannel = new FileInputStream(source).getChannel();
+            destChannel = new FileOutputStream(newDest).getChannel();
             // flip exposes the bytes just read for writing, and clear readies the buffer for the
             // next read.
             ByteBuffer buffer = ByteBuffer.allocate(4096);
-            while (sourceStream.read(buffer) != -1) {
+            while (sourceChannel.read(buffer) != -1) {
                 buffer.flip();
-                destStream.write(buffer);
+                destChannel.write(buffer);
                 buffer.clear();
             }
         } catch (ClosedByInterruptException ex) {
@@ -729,16 +729,16 @@ public class FileWorkers {
         } finally {
             // Each channel is closed separately, so a failure closing the source still lets the
             // destination close.
-            if (sourceStream != null) {
+            if (sourceChannel != null) {
                 try {
-                    sourceStream.close();
+                    sourceChannel.close();
                 } catch (IOException ex) {
                     LOGGER.error(ex.getLocalizedMessage());
                 }
             }
-            if (destStream != null) {
+            if (destChannel != null) {
                 try {
-                    destStream.close();
+                    destChannel.close();
                 } catch (IOException ex) {
                     LOGGER.error(ex.getLocalizedMessage());
                 }

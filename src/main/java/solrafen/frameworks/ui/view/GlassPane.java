@@ -79,12 +79,12 @@ public class GlassPane extends JComponent {
 				// Consume all events to prevent them from being handled below this glass pane
 			});
 
-			final GridBagLayout pStatusLayout = new GridBagLayout();
-			pStatusLayout.rowWeights = new double[] { 0.1, 0.0 };
-			pStatusLayout.rowHeights = new int[] { 0, 0 };
-			pStatusLayout.columnWeights = new double[] { 0.1 };
-			pStatusLayout.columnWidths = new int[] { 0 };
-			pMessage = new JPanel(pStatusLayout) {
+			final GridBagLayout pMessageLayout = new GridBagLayout();
+			pMessageLayout.rowWeights = new double[] { 0.1, 0.0 };
+			pMessageLayout.rowHeights = new int[] { 0, 0 };
+			pMessageLayout.columnWeights = new double[] { 0.1 };
+			pMessageLayout.columnWidths = new int[] { 0 };
+			pMessage = new JPanel(pMessageLayout) {
                 @Override
                 public Dimension getPreferredSize() {
                     // taMessage is null until initGUI creates it, after this panel is added. The

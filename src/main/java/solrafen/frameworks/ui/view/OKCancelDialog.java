@@ -257,10 +257,10 @@ public abstract class OKCancelDialog extends AsDialog2 {
         mValidationModelToOkBtnConnector =
                 PropertyConnector.connect(getOkAction(), "enabled", mValidationResultModelEx, "hasNoErrors");
 
-        ValidationBackgroundUpdater vch = new ValidationBackgroundUpdater(pContainer);
-        mValidationResultModel.addPropertyChangeListener("result", vch);
+        ValidationBackgroundUpdater backgroundUpdater = new ValidationBackgroundUpdater(pContainer);
+        mValidationResultModel.addPropertyChangeListener("result", backgroundUpdater);
         // Paints the current result once, because the listener only reacts to later changes.
-        vch.updateView(mValidationResultModel.getResult());
+        backgroundUpdater.updateView(mValidationResultModel.getResult());
         setContentPane(new IconFeedbackPanel(mValidationResultModel, (JComponent) pContainer));
     }
 
