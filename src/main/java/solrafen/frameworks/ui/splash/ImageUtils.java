@@ -55,7 +55,7 @@ public class ImageUtils {
 		// leading slash. Any other path, including the empty string, is resolved relative to the
 		// package of pClass.
 		if (pResource.length() > 0 && pResource.charAt(0) == '/') {
-			String newPath = pResource.substring(1, pResource.length());
+			String newPath = pResource.substring(1);
 			InputStream resourceStream = pClass.getClassLoader()
 					.getResourceAsStream(newPath);
 			if (resourceStream != null)

@@ -25,8 +25,7 @@ public class HidingTextFieldUI extends BasicPasswordFieldUI
     protected Caret createCaret()
     {
         // Borrows the caret that a plain JPasswordField creates.
-        JPasswordField tf = new JPasswordField();
-        return tf.getCaret();
+        return new JPasswordField().getCaret();
     }
 
     @Override
